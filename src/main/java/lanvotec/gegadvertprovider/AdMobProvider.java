@@ -146,7 +146,8 @@ public class AdMobProvider implements GEGAdvertProvider {
                         UpdateConsent();
 
                         // In debug, the device's ANDROID_ID is MD5-hashed and uppercased to form
-                        // the test device id, and a request configuration listing it is built.
+                        // the test device id, and a request configuration listing it is handed to
+                        // the SDK.
                         if(bDebug == true) {
                             String android_id = Settings.Secure.getString(context.getContentResolver(),
                                     Settings.Secure.ANDROID_ID);
@@ -156,6 +157,7 @@ public class AdMobProvider implements GEGAdvertProvider {
                             m_testDeviceID = MD5(android_id).toUpperCase();
                             List<String> testDeviceIds = Arrays.asList(m_testDeviceID);
                             m_Configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+                            MobileAds.setRequestConfiguration(m_Configuration);
                         }
                     }
                 });

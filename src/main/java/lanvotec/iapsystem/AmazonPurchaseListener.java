@@ -54,7 +54,7 @@ public class AmazonPurchaseListener implements PurchasingListener
 
     public void RestoreProduct()
     {
-
+        PurchasingService.getPurchaseUpdates(true);
     }
 
     public boolean PurchaseProduct(String productId)
