@@ -75,10 +75,10 @@ final class App {
         ((ExecutorService) field(billProcessor, "m_eventPool")).submit(() -> {}).get();
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(owner instanceof Class ? null : owner);
+        return field.get(owner);
     }
 
     static void clearStatic(Class<?> owner, String name) throws Exception {
