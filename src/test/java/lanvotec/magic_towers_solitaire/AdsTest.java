@@ -150,12 +150,17 @@ public class AdsTest {
     }
 
     @Test
-    public void consentIsHandedToTheAdSdksFoundByReflection() {
+    public void consentIsHandedToTheAdSdksFoundByReflection() throws Exception {
         OguryChoiceManager.gdprApplies = true;
         OguryChoiceManager.CcpafV1.uspString = "1YNN";
         initialize("", "", "");
 
+        // Flurry applies the consent on its own thread.
         Consent consent = FlurryAgent.getFlurryConsent();
+        for (int i = 0; i < 100 && !Map.of("IAB", "1YNN").equals(consent.getConsentStrings()); i++) {
+            Thread.sleep(100);
+            consent = FlurryAgent.getFlurryConsent();
+        }
         assertTrue(consent.isGdprScope());
         assertEquals(Map.of("IAB", "1YNN"), consent.getConsentStrings());
         assertTrue(App.logged("GEGAdvertJava", "OguryConsentManager AppLovin not Found"));
