@@ -54,10 +54,8 @@ public class AmazonIapTest {
 
         IAPSystemJava.GetProductInfo();
         assertFalse(IAPSystemJava.IsProductListRequested());
-        String told = App.told().get(App.told().size() - 1);
-        assertTrue(told, told.startsWith("IAPProductsFetched[[") && told.endsWith("]], 11]"));
-        assertTrue(told, told.contains("[mts.removeads, Remove ads, No more ads, €1.99, , €1.99]"));
-        assertTrue(told, told.contains("[mts.wildcard, Wild card, One more card, €0.99, , €0.99]"));
+        App.assertLastToldProductTable("[mts.removeads, Remove ads, No more ads, €1.99, , €1.99]",
+                "[mts.wildcard, Wild card, One more card, €0.99, , €0.99]");
     }
 
     @Test

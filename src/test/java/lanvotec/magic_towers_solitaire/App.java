@@ -1,6 +1,7 @@
 package lanvotec.magic_towers_solitaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,14 @@ final class App {
     static void assertLastTold(String... messages) {
         List<String> told = told();
         assertEquals(Arrays.asList(messages), told.subList(Math.max(0, told.size() - messages.length), told.size()));
+    }
+
+    /** The engine's last message was the fetched product table, holding each of these rows. */
+    static void assertLastToldProductTable(String... rows) {
+        List<String> told = told();
+        String table = told.get(told.size() - 1);
+        assertTrue(table, table.startsWith("IAPProductsFetched[[") && table.endsWith("]], 11]"));
+        for (String row : rows) assertTrue(table, table.contains(row));
     }
 
     static boolean logged(String tag, String message) {

@@ -52,9 +52,7 @@ public class GoogleIapTest {
         assertTrue(IAPSystemJava.IsProductListRequested());
         IAPSystemJava.GetProductInfo();
         assertFalse(IAPSystemJava.IsProductListRequested());
-        String told = App.told().get(App.told().size() - 1);
-        assertTrue(told, told.startsWith("IAPProductsFetched[[") && told.endsWith("]], 11]"));
-        assertTrue(told, told.contains(REMOVE_ADS_ROW) && told.contains(WILD_CARD_ROW));
+        App.assertLastToldProductTable(REMOVE_ADS_ROW, WILD_CARD_ROW);
     }
 
     @Test
