@@ -183,7 +183,7 @@ public class AdMobProvider implements GEGAdvertProvider {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         JNILib.AdMobProviderHandleBannerNotification(NotificationType.BannerLoadError.getValue());
-                        Log.d(LogTag, "Banner Ad Failed to Load: " + m_bannerAdView.getResponseInfo().getMediationAdapterClassName());
+                        Log.d(LogTag, "Banner Ad Failed to Load: " + errorCode);
                     }
 
                     @Override
@@ -377,7 +377,7 @@ public class AdMobProvider implements GEGAdvertProvider {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         JNILib.AdMobProviderHandleInterstitialNotification(NotificationType.InterstitialAdLoadError.getValue());
-                        Log.d(LogTag, "Interstitial Ad Failed to Load: " + m_interstitialAd.getResponseInfo().getMediationAdapterClassName());
+                        Log.d(LogTag, "Interstitial Ad Failed to Load: " + errorCode);
                     }
 
                     @Override
@@ -594,7 +594,7 @@ public class AdMobProvider implements GEGAdvertProvider {
                     @Override
                     public void onRewardedAdFailedToLoad(int errorCode) {
                         JNILib.AdMobProviderHandleRewardNotification(NotificationType.RewardAdLoadError.getValue(), 0);
-                        Log.d(LogTag, "Reward Ad Load Error: " + m_rewardedAd.getResponseInfo().getMediationAdapterClassName());
+                        Log.d(LogTag, "Reward Ad Load Error: " + errorCode);
                         m_rewardReady = false;
                         // Ad failed to load.
                     }

@@ -20,7 +20,7 @@ public class BillProcessorImpl implements BillingProcessor.IBillingHandler
     private static AdSupportedActivity m_activity;
     private static BillingProcessor m_bp;
 
-    private ExecutorService m_eventPool = Executors.newFixedThreadPool(1);
+    private static ExecutorService m_eventPool;
 
     private static boolean m_purchaseHistoryRestored = false;
     private static HashMap< String, Boolean > m_productsIDHash;
@@ -36,14 +36,17 @@ public class BillProcessorImpl implements BillingProcessor.IBillingHandler
         m_IAPSystemRef = IAPSystemRef;
         m_activity = activity;
         m_productsIDHash = productsIDHash;
+        m_eventPool = Executors.newFixedThreadPool(1);
         m_bp = BillingProcessor.newBillingProcessor(m_activity, licenseKey, this); // doesn't bind
         m_bp.initialize();
     }
 
     public static void Release()
     {
-        if (m_bp != null)
+        if (m_bp != null) {
             m_bp.release();
+            m_eventPool.shutdown();
+        }
     }
 
     public static boolean CanMakePurchase()

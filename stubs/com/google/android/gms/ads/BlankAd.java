@@ -1,6 +1,7 @@
 // Stand-in for the ad service (not rebuilt here): what every blank ad shares. A load answers later
 // on the main looper, as the real service does: an empty ad unit id fails with
 // ERROR_CODE_INVALID_REQUEST, any other id loads. An ad is loaded from its load until it is shown.
+// As with the real service, there is response info only once a load has succeeded.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -12,6 +13,7 @@ public class BlankAd {
     private String m_adUnitId = "";
     private AdRequest m_lastRequest;
     private boolean m_loaded = false;
+    private ResponseInfo m_responseInfo;
 
     public void setAdUnitId(String adUnitId) {
         m_adUnitId = adUnitId;
@@ -21,6 +23,7 @@ public class BlankAd {
         m_lastRequest = request;
         new Handler(Looper.getMainLooper()).post(() -> {
             m_loaded = m_adUnitId != null && !m_adUnitId.isEmpty();
+            m_responseInfo = m_loaded ? new ResponseInfo(request.getAdapterClassName()) : null;
             if (m_loaded) onLoaded.run();
             else onFailed.accept(AdRequest.ERROR_CODE_INVALID_REQUEST);
         });
@@ -43,6 +46,6 @@ public class BlankAd {
     }
 
     public ResponseInfo getResponseInfo() {
-        return new ResponseInfo(m_lastRequest == null ? "" : m_lastRequest.getAdapterClassName());
+        return m_responseInfo;
     }
 }
