@@ -185,7 +185,7 @@ public class MagicTowersSolitaire extends AdSupportedActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// swallow the menu key
-		if (keyCode == 82) return true;
+		if (keyCode == KeyEvent.KEYCODE_MENU) return true;
 	    return super.onKeyDown(keyCode, event);
 	}
 
