@@ -304,14 +304,13 @@ public class AdMobProvider implements GEGAdvertProvider {
 
     @Override
     public void SuspendBanner(boolean bSuspend) {
-        final boolean suspendBanner = bSuspend;
         //Defining the Runnable interface for UIThread access
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 if (m_bannerAdView == null)
                     return;
-                if( suspendBanner == true) {
+                if( bSuspend == true) {
                     // INVISIBLE hides the banner but keeps its space in the layout. The method
                     // does nothing if no banner has been created.
                     m_bannerAdView.setVisibility(View.INVISIBLE);
@@ -445,10 +444,9 @@ public class AdMobProvider implements GEGAdvertProvider {
             public Integer call() {
                 try {
                     //Check if Interstitial Ad has been loaded.
-                    boolean m_isLoaded = m_interstitialAd.isLoaded();
                     // The result is encoded as 1 for loaded and 0 otherwise. Any exception from
                     // the SDK also counts as 0.
-                    if (m_isLoaded == false)
+                    if (m_interstitialAd.isLoaded() == false)
                         return 0;
                     else
                         return 1;
@@ -497,10 +495,9 @@ public class AdMobProvider implements GEGAdvertProvider {
             public Integer call() {
                 try {
                 //Check if Interstitial Ad has been loaded and show it if it has.
-                    boolean m_isLoaded = m_interstitialAd.isLoaded();
                     // show() is called only when the ad reports it is loaded. Otherwise the task
                     // returns 0 and nothing is shown.
-                    if (m_isLoaded == true)
+                    if (m_interstitialAd.isLoaded() == true)
                         m_interstitialAd.show();
                     else
                         return 0;
@@ -647,8 +644,8 @@ public class AdMobProvider implements GEGAdvertProvider {
 
                         @Override
                         public void onUserEarnedReward(RewardItem reward) {
-                            // The reward amount is narrowed to float for the native call.
-                            JNILib.AdMobProviderHandleRewardNotification(NotificationType.RewardGiven.getValue(), (float)reward.getAmount());
+                            // The int reward amount goes to the native call as a float.
+                            JNILib.AdMobProviderHandleRewardNotification(NotificationType.RewardGiven.getValue(), reward.getAmount());
                             Log.d(LogTag, "Reward Ad Reward Given: " + reward.getAmount());
                             m_rewardReady = false;
                             // User earned reward.
