@@ -740,12 +740,12 @@ public class AdMobProvider implements GEGAdvertProvider {
                 Log.d("GEGAdvertJava", "OguryConsentManager AppLovinPrivacySettings Found: " + applovin_privacySettingsClass.getCanonicalName());
                 // Boolean.TYPE matches a primitive boolean parameter. invoke() unboxes the Boolean
                 // from the argument array.
-                Method adgemPrivacy = applovin_privacySettingsClass.getMethod("setHasUserConsent", Boolean.TYPE, Context.class); // (True indicates user HAS consented)
-                Object[] params2 = new Object[]{contentProfile, m_activity};
+                Method applovin_setHasUserConsentMethod = applovin_privacySettingsClass.getMethod("setHasUserConsent", Boolean.TYPE, Context.class); // (True indicates user HAS consented)
+                Object[] applovin_setHasUserConsentArgs = new Object[]{contentProfile, m_activity};
                 // This setting is applied only when GDPR applies. It passes the TCFv2 answer for
                 // id 5, held in contentProfile.
                 if (gdpr == true)
-                    adgemPrivacy.invoke(null, params2);
+                    applovin_setHasUserConsentMethod.invoke(null, applovin_setHasUserConsentArgs);
                 Log.d("GEGAdvertJava", "OguryConsentManager AppLovin Privacy Configured - Does not implement TCFv2 SharedPreferences\n");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -800,10 +800,10 @@ public class AdMobProvider implements GEGAdvertProvider {
         }
     }
 
-    private String MD5(String md5) {
+    private String MD5(String text) {
         try {
             java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes("UTF-8"));
+            byte[] array = md.digest(text.getBytes("UTF-8"));
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 // Or-ing in 0x100 forces every byte to three hex digits, and substring(1,3) keeps
