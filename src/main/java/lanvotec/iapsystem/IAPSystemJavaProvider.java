@@ -25,7 +25,7 @@ public interface IAPSystemJavaProvider
 
     void RequestProductInfo();
 
-    void AddProductInfo(int productInfoIndex, String productId, String description, String title, String price, String currencySymbol, String fullPrice);
+    void AddProductInfo(int index, String id, String name, String description, String currency, String price, String priceWithSymbol);
 
     void GetProductInfo();
 
@@ -45,5 +45,5 @@ public interface IAPSystemJavaProvider
 
     String GetProductGrantedId();
 
-    void SetProductGranted(String productId, Integer quantity);
+    void SetProductGranted(String productId, Integer grantType);
 }
